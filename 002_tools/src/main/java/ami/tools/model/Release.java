@@ -1,0 +1,7 @@
+package ami.tools.model;
+
+public class Release
+{
+  public static final String VERSUS = "1.0";
+  public static final String DATE = "090716-1508";
+}

@@ -1,0 +1,5 @@
+package werewolf.ressource;
+
+  public final class Resource{
+
+}

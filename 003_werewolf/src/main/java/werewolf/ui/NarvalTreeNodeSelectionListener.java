@@ -1,0 +1,7 @@
+package werewolf.ui;
+
+public interface NarvalTreeNodeSelectionListener {
+	
+	void narvalTreeNodeSelectionPerformed(NarvalTreeNode selected_node);
+	
+}

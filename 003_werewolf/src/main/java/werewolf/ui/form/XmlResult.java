@@ -1,0 +1,5 @@
+package werewolf.ui.form;
+
+class XmlResult
+{
+}
