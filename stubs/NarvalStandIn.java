@@ -304,6 +304,8 @@ public class NarvalStandIn
             // the entries of current_directory, read each time they are asked for
             File directory = new File(arguments.get("current_directory").values.get(0));
             File[] entries = directory.listFiles();
+            if (directory.getParentFile() != null)
+                data.append("<value directory=\"true\" regular_file=\"false\">..</value>");
             if (entries != null)
             {
                 Arrays.sort(entries);

@@ -100,9 +100,9 @@ public class NarvalXmlModelRepositoryTest
 		for (Element file : files)
 		{
 			names.add(file.getText());
-			assertEquals("true", file.getAttributeValue("regular_file"));
+			assertEquals(file.getText(), String.valueOf(!"..".equals(file.getText())), file.getAttributeValue("regular_file"));
 		}
-		assertEquals(Arrays.asList("data_rate_fifo.xml", "file_writer.xml"), names);
+		assertEquals(Arrays.asList("..", "data_rate_fifo.xml", "file_writer.xml"), names);
 	}
 
 	@Test
