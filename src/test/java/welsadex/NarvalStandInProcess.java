@@ -5,15 +5,19 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-/**
- * Starts the Narval stand-in of stubs/ on a free loopback port, for the tests.
- */
-public class NarvalStandInProcess
-{
-	private final Process process;
-	private final String url;
+import org.junit.rules.ExternalResource;
 
-	public NarvalStandInProcess() throws IOException
+/**
+ * The Narval stand-in of stubs/ on a free loopback port, for the tests: as a rule,
+ * started and connected to WebService before the tests, stopped after them.
+ */
+public class NarvalStandInProcess extends ExternalResource
+{
+	private Process process;
+	private String url;
+
+	/** Starts the stand-in. */
+	public NarvalStandInProcess start() throws IOException
 	{
 		String java= System.getProperty("java.home")+File.separator+"bin"+File.separator+"java";
 		process= new ProcessBuilder(java, "stubs/NarvalStandIn.java", "0", "stubs/configurations")
@@ -25,6 +29,7 @@ public class NarvalStandInProcess
 			throw new IOException("Narval stand-in did not start: "+line);
 		}
 		url= "http://localhost:"+line.substring(line.lastIndexOf(':')+1)+"/";
+		return this;
 	}
 
 	public String getUrl()
@@ -33,11 +38,17 @@ public class NarvalStandInProcess
 	}
 
 	/** Starts the stand-in and connects WebService to it. */
-	public static NarvalStandInProcess connect() throws Exception
+	@Override
+	protected void before() throws Exception
 	{
-		NarvalStandInProcess narval= new NarvalStandInProcess();
-		WebService.factory(narval.getUrl());
-		return narval;
+		start();
+		WebService.factory(url);
+	}
+
+	@Override
+	protected void after()
+	{
+		stop();
 	}
 
 	/** Runs a command, reads its result. */
@@ -46,9 +57,16 @@ public class NarvalStandInProcess
 		return new XmlResult(new XmlCommand(args).execute());
 	}
 
-	public void stop() throws InterruptedException
+	public void stop()
 	{
 		process.destroy();
-		process.waitFor();
+		try
+		{
+			process.waitFor();
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 }

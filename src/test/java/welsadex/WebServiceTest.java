@@ -12,25 +12,14 @@ import java.util.Arrays;
 
 import javax.xml.rpc.ServiceException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class WebServiceTest
 {
-	private static NarvalStandInProcess narval;
+	@ClassRule
+	public static NarvalStandInProcess narval= new NarvalStandInProcess();
 
-	@BeforeClass
-	public static void startNarval() throws Exception
-	{
-		narval= NarvalStandInProcess.connect();
-	}
-
-	@AfterClass
-	public static void stopNarval() throws Exception
-	{
-		narval.stop();
-	}
 
 	@Test
 	public void launchAndConfigure() throws Exception

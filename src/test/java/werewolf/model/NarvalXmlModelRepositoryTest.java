@@ -13,27 +13,16 @@ import java.util.List;
 import java.util.Vector;
 
 import org.jdom.Element;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import welsadex.NarvalStandInProcess;
 
 public class NarvalXmlModelRepositoryTest
 {
-	private static NarvalStandInProcess narval;
+	@ClassRule
+	public static NarvalStandInProcess narval= new NarvalStandInProcess();
 
-	@BeforeClass
-	public static void startNarval() throws Exception
-	{
-		narval= NarvalStandInProcess.connect();
-	}
-
-	@AfterClass
-	public static void stopNarval() throws Exception
-	{
-		narval.stop();
-	}
 
 	interface Reader
 	{
@@ -134,7 +123,7 @@ public class NarvalXmlModelRepositoryTest
 	@Test
 	public void noSubSystemIsAModel() throws Exception
 	{
-		NarvalStandInProcess empty= new NarvalStandInProcess();
+		NarvalStandInProcess empty= new NarvalStandInProcess().start();
 		try
 		{
 			welsadex.WebService.factory(empty.getUrl());

@@ -34,7 +34,6 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -53,7 +52,8 @@ public class SybeZoTest
 	@ClassRule
 	public static TemporaryFolder home= new TemporaryFolder();
 
-	private static NarvalStandInProcess narval;
+	@ClassRule
+	public static NarvalStandInProcess narval= new NarvalStandInProcess();
 	private static WereWolfFrame frame;
 
 	@BeforeClass
@@ -62,7 +62,6 @@ public class SybeZoTest
 		Files.writeString(new File(home.getRoot(), "werewolf.xml").toPath(),
 				"<werewolf><narval><scanning>300</scanning></narval></werewolf>");
 		System.setProperty("user.home", home.getRoot().getPath());
-		narval= NarvalStandInProcess.connect();
 		run("launch", "acq", "localhost");
 		run("set", "configuration_file", "data_rate_fifo.xml", "acq");
 		run("set action configure acq");
@@ -77,12 +76,6 @@ public class SybeZoTest
 		waitFor("the main window", () -> SybeZo.were_wolf_frame != null && SybeZo.were_wolf_frame.isShowing()
 				&& path(tree(), "acq") != null);
 		frame= SybeZo.were_wolf_frame;
-	}
-
-	@AfterClass
-	public static void stopNarval() throws Exception
-	{
-		narval.stop();
 	}
 
 	private static JTree tree()
@@ -116,7 +109,7 @@ public class SybeZoTest
 	@Test
 	public void fileMenuReconnectsAndToolbarReloadsAndPings() throws Exception
 	{
-		NarvalStandInProcess other= new NarvalStandInProcess();
+		NarvalStandInProcess other= new NarvalStandInProcess().start();
 		try
 		{
 			WebService.factory(other.getUrl());

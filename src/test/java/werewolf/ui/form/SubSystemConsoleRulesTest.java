@@ -11,8 +11,8 @@ import static werewolf.ui.GuiTestSupport.onEdt;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import welsadex.NarvalStandInProcess;
@@ -24,7 +24,8 @@ import werewolf.ui.ModelManagerStub;
  */
 public class SubSystemConsoleRulesTest
 {
-	private static NarvalStandInProcess narval;
+	@ClassRule
+	public static NarvalStandInProcess narval= new NarvalStandInProcess();
 
 	/** state, forward action, backward action */
 	private static final String[][] ACTIONS= {
@@ -39,7 +40,6 @@ public class SubSystemConsoleRulesTest
 	@BeforeClass
 	public static void subSystemsInEveryState() throws Exception
 	{
-		narval= NarvalStandInProcess.connect();
 		for (int idx= 0; idx < ACTIONS.length; idx++)
 		{
 			run("launch", ACTIONS[idx][0], "localhost");
@@ -52,12 +52,6 @@ public class SubSystemConsoleRulesTest
 		run("launch", "error", "localhost");
 		run("set action configure error");
 		NarvalXmlModelRepository.initialize();
-	}
-
-	@AfterClass
-	public static void stopNarval() throws Exception
-	{
-		narval.stop();
 	}
 
 	@Test

@@ -34,8 +34,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import ami.tools.wizard.WizardFrameWindow;
@@ -48,13 +48,13 @@ import werewolf.ui.GuiTestSupport;
  */
 public class SubSystemJobsTest
 {
-	private static NarvalStandInProcess narval;
+	@ClassRule
+	public static NarvalStandInProcess narval= new NarvalStandInProcess();
 	private static WereWolfFrame frame;
 
 	@BeforeClass
 	public static void openWereWolf() throws Exception
 	{
-		narval= NarvalStandInProcess.connect();
 		run("launch", "cycle", "localhost");
 		run("set", "configuration_file", "data_rate_fifo.xml", "cycle");
 		run("launch", "params", "localhost");
@@ -65,12 +65,6 @@ public class SubSystemJobsTest
 		frame= WereWolfFrame.factory();
 		frame.setVisible(true);
 		frame.initializeWithModel();
-	}
-
-	@AfterClass
-	public static void stopNarval() throws Exception
-	{
-		narval.stop();
 	}
 
 	private static SubSystemConsole console(String sub_system_name)

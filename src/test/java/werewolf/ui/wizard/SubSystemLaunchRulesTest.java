@@ -6,8 +6,8 @@ import static welsadex.NarvalStandInProcess.run;
 import static werewolf.ui.GuiTestSupport.field;
 import static werewolf.ui.GuiTestSupport.onEdt;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import welsadex.NarvalStandInProcess;
@@ -19,22 +19,16 @@ import werewolf.ui.ModelManagerStub;
  */
 public class SubSystemLaunchRulesTest
 {
-	private static NarvalStandInProcess narval;
+	@ClassRule
+	public static NarvalStandInProcess narval= new NarvalStandInProcess();
 	private static SubSystemLaunch_SetNameAndHostname_PageWizard page;
 
 	@BeforeClass
 	public static void launchWizardPage() throws Exception
 	{
-		narval= NarvalStandInProcess.connect();
 		run("launch", "acq", "localhost");
 		NarvalXmlModelRepository.initialize();
 		page= onEdt(() -> field(new SubSystemLaunch_SubWizard(null, new ModelManagerStub()), "setNameAndHostname_PageWizard"));
-	}
-
-	@AfterClass
-	public static void stopNarval() throws Exception
-	{
-		narval.stop();
 	}
 
 	@Test
