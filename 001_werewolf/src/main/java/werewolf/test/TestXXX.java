@@ -211,10 +211,11 @@ public class TestXXX {
 			logXmlCommand.setXmlResult( xml_result );
 
 			if ( xml_result.isError() ) {
-				xml_result.getErrorMessage();
+				System.err.println( xml_result.getErrorMessage() );
 
 				crash_special_domi(system_name);
-				this.execute("full_reset",system_name); //envoie la commande pour la remettre dans l'état initial
+				if ( ! "full_reset".equals( action ) )
+					this.execute("full_reset",system_name); //envoie la commande pour la remettre dans l'état initial
 				}
 
 			}catch(Exception e){
@@ -236,7 +237,7 @@ public class TestXXX {
 			logXmlCommand.setXmlResult( xml_result );
 
 			if ( xml_result.isError() ) {
-				xml_result.getErrorMessage();
+				System.err.println( xml_result.getErrorMessage() );
 				System.exit(1);
 			}
 
@@ -253,7 +254,7 @@ public class TestXXX {
 			logXmlCommand.setXmlResult( xml_result );
 
 			if ( xml_result.isError() ) {
-				xml_result.getErrorMessage();
+				System.err.println( xml_result.getErrorMessage() );
 					System.exit(1);
 			}
 
@@ -276,7 +277,7 @@ public class TestXXX {
 			xml_result = new XmlResult( cmd_result );
 			logXmlCommand.setXmlResult( xml_result );
 			if ( xml_result.isError() ) {
-				xml_result.getErrorMessage();
+				System.err.println( xml_result.getErrorMessage() );
 			}
 
 		}catch(Exception e){

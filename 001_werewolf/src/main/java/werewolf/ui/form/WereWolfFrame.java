@@ -159,7 +159,7 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
                 SubSystemConsole sub_system_console = (SubSystemConsole) jTabbedPane_Consoles.getComponentAt(tab_idx);
                 String sub_system_name = sub_system_console.getSubSystemName();            
                 String current_state = _getSubSystemCurrentState_(sub_system_name);
-                tab_icon = ht_SubSystemStatesIcons.get(current_state);
+                if (current_state != null) tab_icon = ht_SubSystemStatesIcons.get(current_state);
              } catch (EmptyXmlRepositoryException ex ) {
                  tab_icon = error_icon;                
              }
@@ -176,7 +176,7 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
                 SubSystemRunParameters sub_system_run_parameter = (SubSystemRunParameters) jTabbedPane_RunParameters.getComponentAt(tab_idx);
                 String sub_system_name = sub_system_run_parameter.getSubSystemName();            
                 String current_state = _getSubSystemCurrentState_(sub_system_name);
-                tab_icon = ht_SubSystemStatesIcons.get(current_state);
+                if (current_state != null) tab_icon = ht_SubSystemStatesIcons.get(current_state);
             } catch (EmptyXmlRepositoryException ex) {
                  tab_icon = error_icon;                
             }
