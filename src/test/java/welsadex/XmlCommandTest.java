@@ -23,4 +23,12 @@ public class XmlCommandTest
 				+"<Argument><![CDATA[acq]]></Argument></Command>", cmd.getXml());
 		assertEquals("get state acq", cmd.getShellArg());
 	}
+
+	@Test
+	public void noArgumentIsHelp()
+	{
+		XmlCommand cmd= new XmlCommand();
+		assertEquals("<Command><Name>Help</Name></Command>", cmd.getXml());
+		assertEquals("Help", cmd.getShellArg());
+	}
 }

@@ -47,7 +47,7 @@ public class XmlResultTest
 	public void argumentsResult() throws Exception
 	{
 		XmlResult result= new XmlResult("<result cmd=\"get\" status=\"ok\">"
-				+"<data name=\"buffer_size\" mode=\"read_write\" monitor=\"request\" editor=\"none\" run_parameter=\"true\"><value>1024</value></data>"
+				+"<data name=\"buffer_size\" mode=\"read_write\" monitor=\"request\" editor=\"none\" run_parameter=\"true\" type=\"integer\" size=\"4\"><value>1024</value></data>"
 				+"<data name=\"files\" mode=\"read_only\" monitor=\"none\" editor=\"file\" run_parameter=\"false\">"
 				+"<value directory=\"true\" regular_file=\"false\">tmp</value><value directory=\"false\" regular_file=\"true\">a.xml</value></data>"
 				+"</result>");
@@ -56,6 +56,9 @@ public class XmlResultTest
 		assertEquals("none", result.getArgEditor("buffer_size"));
 		assertEquals("true", result.getRunParameter("buffer_size"));
 		assertEquals(Arrays.asList("1024"), result.getValues("buffer_size"));
+		assertEquals("integer", result.getType("buffer_size"));
+		assertEquals("4", result.getSize("buffer_size"));
+		assertNull(result.getSize("files"));
 		assertEquals("read_only", result.getAccessMode("files"));
 		assertEquals("file", result.getArgEditor("files"));
 		assertEquals("false", result.getRunParameter("files"));

@@ -23,7 +23,7 @@ public class XmlCommand
 
 	public XmlCommand(String ... args)
 	{				
-		if ( null == args )
+		if ( null == args || 0 == args.length )
 		{
 			args= new String[] { "Help" };
 		}
@@ -46,12 +46,12 @@ public class XmlCommand
 		StringBuilder xml_shell= new StringBuilder();
 		
 		xml_shell.append("<Command>");
-		xml_shell.append("<Name>"+args[IDX__CMD_NAME]+"</Name>");
+		xml_shell.append("<Name>"+new XMLOutputter().escapeElementEntities(String.valueOf(args[IDX__CMD_NAME]))+"</Name>");
 		args_shell.append(args[IDX__CMD_NAME]);
 
 		for(int idx=IDX__FIRST_ARG; idx < args.length; idx++ )	
 		{
-			xml_shell.append("<Argument><![CDATA["+args[idx]+"]]></Argument>");
+			xml_shell.append("<Argument><![CDATA["+String.valueOf(args[idx]).replace("]]>", "]]]]><![CDATA[>")+"]]></Argument>");
 			args_shell.append(" "+args[idx]);	
 		}
 		xml_shell.append("</Command>");
@@ -75,11 +75,11 @@ public class XmlCommand
 		xml_shell_cmd.append("<Command>");
 		if ( ! vector_cmd.isEmpty() )
 		{
-			xml_shell_cmd.append("<Name>"+vector_cmd.toArray()[IDX__CMD_NAME]+"</Name>");
+			xml_shell_cmd.append("<Name>"+new XMLOutputter().escapeElementEntities(vector_cmd.elementAt(IDX__CMD_NAME))+"</Name>");
 			
 			for (int idx=1; idx < vector_cmd.toArray().length; idx++)
 			{		
-				xml_shell_cmd.append("<Argument><![CDATA["+vector_cmd.toArray()[idx]+"]]></Argument>");
+				xml_shell_cmd.append("<Argument><![CDATA["+vector_cmd.elementAt(idx).replace("]]>", "]]]]><![CDATA[>")+"]]></Argument>");
 			}
 		}
 		xml_shell_cmd.append("</Command>");

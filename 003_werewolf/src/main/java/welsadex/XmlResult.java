@@ -129,6 +129,8 @@ public class XmlResult
 	    	setArgEditors();
 	    	
 		    setTypes();	 
+		    
+		    setSizes();
 		    		    
 	    	setValues();
 	    	
@@ -510,7 +512,7 @@ public class XmlResult
 
 	private void setSizes()
 	{
-		ht_data_types= new Hashtable<String,String>();
+		ht_data_sizes= new Hashtable<String,String>();
 		
 		List<Element> list_data = result_element.getChildren(XML_TAG_ELEMENT__DATA);
 		

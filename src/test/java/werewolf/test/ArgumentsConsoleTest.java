@@ -2,6 +2,7 @@ package werewolf.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static werewolf.ui.GuiTestSupport.field;
 import static werewolf.ui.GuiTestSupport.onEdt;
@@ -33,6 +34,7 @@ public class ArgumentsConsoleTest
 					EnumAccessMode.READ_WRITE, EnumMonitorMode.NONE, EnumEditorType.NONE, true);
 			root.add(leaf);
 			JTree tree= new JTree(new DefaultTreeModel(root));
+			assertNull("nothing selected", new TreeTransferHandler_ExportOnly().createTransferable(tree));
 			tree.setSelectionPath(new TreePath(new Object[] { root, leaf }));
 			Transferable dragged= new TreeTransferHandler_ExportOnly().createTransferable(tree);
 

@@ -13,10 +13,17 @@ import static werewolf.ui.GuiTestSupport.onEdt;
 import static werewolf.ui.GuiTestSupport.path;
 import static werewolf.ui.GuiTestSupport.waitFor;
 
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -25,6 +32,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -32,6 +40,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
 import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
@@ -228,12 +237,78 @@ public class SybeZoTest
 		onEdt(() -> ((JMenuItem)popup.getComponent(1)).doClick());
 		waitFor("the scan removed", () -> table.getRowCount() == 0);
 
+		// answers that come back after their scan was stopped
+		Object infos= field(frame, "subSystemInfos");
+		int seen= dialogs.size();
+		scanRequest(infos, "acq", "data_rate", "rate");
+		scanRequest(infos, "acq", "data_rate", "no_such_argument");
+		assertTrue(((Hashtable<?,?>)field(infos, "valueList")).isEmpty());
+		assertEquals(dialogs.toString(), seen, dialogs.size());
+
+		// Stop Scan from the table, its popup triggered on release
+		onEdt(() -> click(tree(), path(tree(), "acq", "data_rate", "rate"), true));
+		onEdt(() -> ((JMenuItem)popup.getComponent(0)).doClick());
+		waitFor("the scanned value again", () -> table.getRowCount() == 1);
+		JPopupMenu table_popup= field(infos, "jPopupMenu_infos_table");
+		onEdt(() -> {
+			((JTabbedPane)field(frame, "jTabbedPane_Infos")).setSelectedComponent((JPanel)infos);
+			Rectangle cell= table.getCellRect(0, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, cell.x+5, cell.y+5, 1, true, MouseEvent.BUTTON3));
+			assertEquals("Stop Scan", ((JMenuItem)table_popup.getComponent(0)).getText());
+			((JMenuItem)table_popup.getComponent(0)).doClick();
+		});
+		waitFor("the scan stopped from the table", () -> table.getRowCount() == 0);
+
+		// a refused connection stops the scan: one dialog, not one a period
+		long refused= refusedDialogs();
+		WebService.factory("http://127.0.0.1:1/");
+		try
+		{
+			onEdt(() -> click(tree(), path(tree(), "acq", "data_rate", "rate"), true));
+			onEdt(() -> ((JMenuItem)popup.getComponent(0)).doClick());
+			waitFor("the refused connection", () -> refusedDialogs() > refused);
+			Thread.sleep(1500);
+			assertEquals(dialogs.toString(), refused+1, refusedDialogs());
+			assertTrue(((Hashtable<?,?>)field(infos, "scanList")).isEmpty());
+		}
+		finally
+		{
+			WebService.factory(narval.getUrl());
+		}
+
 		onEdt(() -> {
 			popup.setVisible(false);
 			popup.removeAll();
 			click(tree(), path(tree(), "acq", "data_rate", "unit"), true);
 			assertEquals(0, popup.getComponentCount());
 		});
+	}
+
+	private static long refusedDialogs()
+	{
+		synchronized (dialogs)
+		{
+			return dialogs.stream().filter(d -> d.contains("The connection was refused")).count();
+		}
+	}
+
+	/** Runs a scan request of this actor argument to its end, as the scan timer does. */
+	private static void scanRequest(Object infos, String sub_system_name, String actor_name, String arg_name) throws Exception
+	{
+		Constructor<?> constructor= Class.forName("werewolf.ui.form.SubSystemsInfos$ExecuteUpdate")
+				.getDeclaredConstructor(infos.getClass(), String.class, String.class, String.class);
+		constructor.setAccessible(true);
+		SwingWorker<?,?> request= (SwingWorker<?,?>)constructor.newInstance(infos, sub_system_name, actor_name, arg_name);
+		CountDownLatch done= new CountDownLatch(1);
+		request.addPropertyChangeListener(e -> {
+			if ( SwingWorker.StateValue.DONE == e.getNewValue() )
+			{
+				done.countDown();
+			}
+		});
+		request.execute();
+		assertTrue(done.await(20, TimeUnit.SECONDS));
 	}
 
 	private static void shell(JComboBox combo, String command) throws Exception

@@ -224,9 +224,11 @@ public class TestDomi {
             xml_result = new XmlResult( cmd_result );
             logXmlCommand.setXmlResult( xml_result );
             if( xml_result.isError() ) {
-                xml_result.getErrorMessage();
+                System.err.println( xml_result.getErrorMessage() );
                 crash_special_domi(system_test);
-                execute("full_reset", system_test);
+                if( !"full_reset".equals(action) ) {
+                    execute("full_reset", system_test);
+                }
             }
         } 
         catch (Exception e) {
@@ -246,7 +248,7 @@ public class TestDomi {
             xml_result = new XmlResult( cmd_result );
             logXmlCommand.setXmlResult(xml_result);
             if( xml_result.isError() ) {
-                xml_result.getErrorMessage();
+                System.err.println( xml_result.getErrorMessage() );
                 System.exit(1);
             }
             
@@ -259,7 +261,7 @@ public class TestDomi {
             xml_result = new XmlResult( cmd_result );
             logXmlCommand.setXmlResult(xml_result);
             if( xml_result.isError() ) {
-                xml_result.getErrorMessage();
+                System.err.println( xml_result.getErrorMessage() );
                 System.exit(1);
             }
         } 
@@ -281,7 +283,7 @@ public class TestDomi {
             xml_result = new XmlResult( cmd_result );
             logXmlCommand.setXmlResult(xml_result);
             if( xml_result.isError() ) {
-                xml_result.getErrorMessage();
+                System.err.println( xml_result.getErrorMessage() );
             }
         } 
         catch (Exception e) {

@@ -33,6 +33,7 @@ public class TreeTransferHandler_ExportOnly extends TransferHandler {
 	
 	protected String exportString(JTree jTree) {
 		TreePath[] paths = jTree.getSelectionPaths();
+		if(paths == null) return null;
 		for(TreePath p : paths) {
 			NarvalTreeNode selectionned_tree_node = (NarvalTreeNode)  p.getLastPathComponent();
 			if(selectionned_tree_node.isLeaf()) {

@@ -151,6 +151,7 @@ public class TestSplashScreen extends SplashScreen {
 			clip = AudioSystem.getClip(AudioSystem.getMixer(null)
 					.getMixerInfo());
 			clip.open(audio_input_stream);
+			audio_input_stream.close();
 			clip.start();
 		} catch (Exception e) {
 		}

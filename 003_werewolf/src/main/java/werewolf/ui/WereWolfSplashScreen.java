@@ -118,6 +118,7 @@ private static Clip playJingle() {
                 Resource.class.getResource(JINGLE_FILENAME));
         clip = AudioSystem.getClip(AudioSystem.getMixer(null).getMixerInfo());
         clip.open(audio_input_stream);
+        audio_input_stream.close();
         clip.start();
     } catch (Exception e) {
     }

@@ -156,11 +156,12 @@ public class SubSystemJobsTest
 		waitFor("the console removed", () -> console("cycle") == null);
 	}
 
-	private static void popup(JTable table, int row) throws Exception
+	/** Right button pressed or released (id) as a popup trigger on this row */
+	private static void popup(JTable table, int row, int id) throws Exception
 	{
 		onEdt(() -> {
 			Rectangle cell= table.getCellRect(row, 0, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+			table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(),
 					InputEvent.BUTTON3_DOWN_MASK, cell.x+5, cell.y+5, 1, true, MouseEvent.BUTTON3));
 		});
 	}
@@ -191,7 +192,7 @@ public class SubSystemJobsTest
 			assertTrue(row(table, 1, "fifo_size") >= 0 && row(table, 1, "rate") >= 0 && row(table, 1, "dump_file") >= 0);
 		});
 
-		popup(table, row(table, 1, "fifo_size"));
+		popup(table, row(table, 1, "fifo_size"), MouseEvent.MOUSE_PRESSED);
 		SwingUtilities.invokeLater(() -> ((JMenuItem)popup.getComponent(0)).doClick());
 		waitFor("the plain editor", () -> window(ActorArgDummyEditor.class) != null);
 		onEdt(() -> {
@@ -201,7 +202,7 @@ public class SubSystemJobsTest
 		});
 		waitFor("the new fifo_size", () -> "4096 ".equals(table.getValueAt(row(table, 1, "fifo_size"), 2)));
 
-		popup(table, row(table, 1, "dump_file"));
+		popup(table, row(table, 1, "dump_file"), MouseEvent.MOUSE_RELEASED);
 		SwingUtilities.invokeLater(() -> ((JMenuItem)popup.getComponent(0)).doClick());
 		waitFor("the file chooser", () -> window(ActorFilesChooser.class) != null);
 		ActorFilesChooser chooser= window(ActorFilesChooser.class);
@@ -218,8 +219,11 @@ public class SubSystemJobsTest
 		onEdt(() -> assertTrue(row(files, 1, "configurations") < row(files, 1, "NarvalStandIn.java")));
 		click(files, "configurations", 2);
 		waitFor("the configurations directory", () -> row(files, 1, "file_writer.xml") >= 0);
-		click(files, "file_writer.xml", 1);
-		onEdt(() -> ((JButton)field(chooser, "jButton_Select")).doClick());
+		click(files, "file_writer.xml", 2);
+		onEdt(() -> {
+			assertTrue("a file is no directory to go into", ((JButton)field(chooser, "jButton_Select")).isEnabled());
+			((JButton)field(chooser, "jButton_Select")).doClick();
+		});
 		waitFor("the new dump_file", () -> (configurations+"file_writer.xml ").equals(table.getValueAt(row(table, 1, "dump_file"), 2)));
 		assertEquals(Arrays.asList(configurations+"file_writer.xml"), run("get dump_file params fifo").getValues("dump_file"));
 	}

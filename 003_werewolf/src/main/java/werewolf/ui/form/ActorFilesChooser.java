@@ -149,6 +149,7 @@ extends JDialog
       }
       
       setTableColumnSize();
+      this.jButton_Select.setEnabled(false); // the reloaded table has no selected row
       JTableHeader tableHeader=this.jTable_DirectoriesAndFiles.getTableHeader();
       tableHeader.setForeground(this.jTable_DirectoriesAndFiles.getForeground());
       
@@ -278,6 +279,7 @@ extends JDialog
         vector_values=NarvalXmlModelRepository.getActorArgumentValues(subSystemName,actorName,"current_directory");
       } catch (EmptyXmlRepositoryException ex) {
         Logger.getLogger(ActorFilesChooser.class.getName()).log(Level.SEVERE,null,ex);
+        return null;
       }
       return vector_values.firstElement(); //First element of the vector
     }
@@ -625,6 +627,9 @@ extends JDialog
             public void mousePressed(MouseEvent evt) {
                 jTable_DirectoriesAndFilesMousePressed(evt);
             }
+            public void mouseReleased(MouseEvent evt) {
+                jTable_DirectoriesAndFilesMousePressed(evt);
+            }
         });
         jScrollPane_Files_Chooser.setViewportView(jTable_DirectoriesAndFiles);
 
@@ -737,7 +742,7 @@ extends JDialog
             this.jButton_Select.setEnabled(true);
             TableModel tm=this.jTable_DirectoriesAndFiles.getModel();
             String filename=(String)tm.getValueAt(sr,COLUMN__FILE_NAME);
-            if (evt.getClickCount()>1) {
+            if (evt.getClickCount()>1 && (Boolean)tm.getValueAt(sr,COLUMN__ICON_FILE_TYPE)) {
                 this.jButton_Select.setEnabled(false);
                 this.changeDir(filename);
             }

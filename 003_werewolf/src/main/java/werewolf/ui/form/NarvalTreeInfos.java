@@ -246,9 +246,10 @@ public class NarvalTreeInfos
      */
     private Vector<String> getArgValues(String values) {
         Vector<String> vector_values = new Vector<String>();
-        StringTokenizer st = new StringTokenizer(values, "; ", false);
+        StringTokenizer st = new StringTokenizer(values, ";", false);
         while (st.hasMoreTokens()) {
-            vector_values.add(st.nextToken());
+            String value = st.nextToken().trim();
+            if (value.length() > 0) vector_values.add(value);
         }
         return vector_values;
     }

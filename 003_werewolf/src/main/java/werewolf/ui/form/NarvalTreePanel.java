@@ -75,7 +75,7 @@ public class NarvalTreePanel extends JPanel implements ModelModifier,ModelUser {
         expandTreePath_SubSystems();
         resetExpandedTreePathsSnapshoot();
     }
-    private static Vector<NarvalTreeNodeSelectionListener> narvalTreeNodeSelectionListener_list = new Vector<NarvalTreeNodeSelectionListener>();
+    private Vector<NarvalTreeNodeSelectionListener> narvalTreeNodeSelectionListener_list = new Vector<NarvalTreeNodeSelectionListener>();
 
     public void addNarvalTreeNodeSelectiontListener(NarvalTreeNodeSelectionListener listener) {
         narvalTreeNodeSelectionListener_list.add(listener);
@@ -87,7 +87,7 @@ public class NarvalTreePanel extends JPanel implements ModelModifier,ModelUser {
             listener.narvalTreeNodeSelectionPerformed(tree_node);
         }
     }
-    private static Vector<NarvalTreeNodeActionListener> narvalTreeNodeActionListener_list = new Vector<NarvalTreeNodeActionListener>();
+    private Vector<NarvalTreeNodeActionListener> narvalTreeNodeActionListener_list = new Vector<NarvalTreeNodeActionListener>();
 
     public void addNarvalTreeNodeActionListener(NarvalTreeNodeActionListener listener) {
         narvalTreeNodeActionListener_list.add(listener);
@@ -428,7 +428,7 @@ public class NarvalTreePanel extends JPanel implements ModelModifier,ModelUser {
         int x = e.getX();
         int y = e.getY();
         treePopup_path = narvalTree.getPathForLocation(x, y);
-        if (treePopup_path != null) {
+        if (treePopup_path != null && treePopup_path.getLastPathComponent() instanceof NarvalTreeNode) {
             treePopup.removeAll();
             NarvalTreeNode ntn = (NarvalTreeNode) treePopup_path.getLastPathComponent();
             EnumMonitorMode enumMonitorMode = ntn.getArgMonitorMode();
@@ -713,6 +713,10 @@ public class NarvalTreePanel extends JPanel implements ModelModifier,ModelUser {
             }
 
             public void mousePressed(MouseEvent evt) {
+                narvalTreeMousePressed(evt);
+            }
+
+            public void mouseReleased(MouseEvent evt) {
                 narvalTreeMousePressed(evt);
             }
         });

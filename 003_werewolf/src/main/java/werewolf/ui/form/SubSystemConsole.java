@@ -465,6 +465,7 @@ public class SubSystemConsole extends javax.swing.JPanel
      * @param state_name command <code>String</code>.
      */
     private void enable_JLabel_State(String state_name) {
+        if (!jLabel__state_name__association_ht.containsKey(state_name)) return ; // no label for this state, such as "finished"
         jLabel__state_name__association_ht.get(state_name).setEnabled(true) ;
         jLabel__state_name__association_ht.get(state_name).setBorder(javax.swing.BorderFactory.createEtchedBorder(0)) ;
     }

@@ -480,6 +480,10 @@ public class SubSystemRunParameters extends JPanel
             public void mousePressed(MouseEvent evt) {
                 jTable_run_parametersMousePressed(evt);
             }
+            @Override
+            public void mouseReleased(MouseEvent evt) {
+                jTable_run_parametersMousePressed(evt);
+            }
         });
         this.jScrollPane_run_parameters.setViewportView(this.jTable_run_parameters);
 

@@ -391,10 +391,10 @@ public class SubSystemsInfos
             welsadex.XmlResult xml_result = get();
             if (xml_result.isError())
             {
-               removeScanner(scanList.get(key()));
+               removeScanner(key());
 
             }
-            else
+            else if ( scanList.containsKey(key()) ) // the scan may have been stopped meanwhile
             {
                valueList.put(key(), xml_result.stringDatasValues());
                loadTableInfos();
@@ -402,10 +402,12 @@ public class SubSystemsInfos
          }
          catch(RemoteException e)
          {
+            removeScanner(key());
             ErrorsMessageDialog.showConnectionRefusedDialog(SubSystemsInfos.this);
          }
          catch(XmlResultException e)
          {
+            removeScanner(key());
             ErrorsMessageDialog.showXmlResultErrorDialog(SubSystemsInfos.this,"werewolf.ui.SubSystemInfos.ExecuteAction");
          }
          catch(WelsaDexException e)
@@ -497,6 +499,9 @@ public class SubSystemsInfos
         jTable_sub_system_infos.setForeground(new Color(30, 90, 170));
         jTable_sub_system_infos.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent evt) {
+                jTable_sub_system_infosMousePressed(evt);
+            }
+            public void mouseReleased(MouseEvent evt) {
                 jTable_sub_system_infosMousePressed(evt);
             }
         });
