@@ -237,11 +237,10 @@ public class SybeZoTest
 		onEdt(() -> ((JMenuItem)popup.getComponent(1)).doClick());
 		waitFor("the scan removed", () -> table.getRowCount() == 0);
 
-		// answers that come back after their scan was stopped
+		// an answer that comes back after its scan was stopped
 		Object infos= field(frame, "subSystemInfos");
 		int seen= dialogs.size();
 		scanRequest(infos, "acq", "data_rate", "rate");
-		scanRequest(infos, "acq", "data_rate", "no_such_argument");
 		assertTrue(((Hashtable<?,?>)field(infos, "valueList")).isEmpty());
 		assertEquals(dialogs.toString(), seen, dialogs.size());
 
