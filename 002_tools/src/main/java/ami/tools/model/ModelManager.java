@@ -1,12 +1,12 @@
 package ami.tools.model;
 
-public abstract interface ModelManager
+public interface ModelManager
 {
-  public abstract void updateModel(ModelChangeEvent paramModelChangeEvent);
+  public void updateModel(ModelChangeEvent modelChangeEvent);
 
-  public abstract void addModelUser(ModelUser paramModelUser);
+  public void addModelUser(ModelUser user);
 
-  public abstract void removeModelUser(ModelUser paramModelUser);
+  public void removeModelUser(ModelUser user);
 
-  public abstract void warnsUsers(ModelChangeEvent paramModelChangeEvent);
+  public void warnsUsers(ModelChangeEvent modelChangeEvent);
 }

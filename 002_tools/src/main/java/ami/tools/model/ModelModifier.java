@@ -1,8 +1,8 @@
 package ami.tools.model;
 
-public abstract interface ModelModifier
+public interface ModelModifier
 {
-  public abstract void setProxyToModelModifier(ModelManager paramModelManager);
+  public void setProxyToModelModifier(ModelManager manager);
 
-  public abstract void trigForModelChange(ModelChangeEvent paramModelChangeEvent);
+  public void trigForModelChange(ModelChangeEvent modelChangeEvent);
 }

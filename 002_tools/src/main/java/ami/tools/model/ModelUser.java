@@ -1,10 +1,10 @@
 package ami.tools.model;
 
-public abstract interface ModelUser
+public interface ModelUser
 {
-  public abstract void setProxyToModelUser(ModelManager paramModelManager);
+  public void setProxyToModelUser(ModelManager model_manager);
 
-  public abstract void removeMeFromUsersList();
+  public void removeMeFromUsersList();
 
-  public abstract void modelHasBeenUpdated(ModelChangeEvent paramModelChangeEvent);
+  public void modelHasBeenUpdated(ModelChangeEvent modelChangeEvent);
 }

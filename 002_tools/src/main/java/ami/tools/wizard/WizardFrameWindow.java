@@ -22,6 +22,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.text.html.HTMLEditorKit;
 
 public class WizardFrameWindow extends JDialog
@@ -56,13 +58,13 @@ public class WizardFrameWindow extends JDialog
     int Y = window_rectangle.y;
     int W = window_rectangle.width;
     int H = window_rectangle.height;
-    int MY_X = X + W / 2 - 352;
-    int MY_Y = Y + H / 2 - 252;
-    return new Rectangle(MY_X, MY_Y, 705, 505);
+    int MY_X = X + W / 2 - MY_WIDTH / 2;
+    int MY_Y = Y + H / 2 - MY_HEIGHT / 2;
+    return new Rectangle(MY_X, MY_Y, MY_WIDTH, MY_HEIGHT);
   }
 
   private Dimension getMySize() {
-    return new Dimension(705, 505);
+    return new Dimension(MY_WIDTH, MY_HEIGHT);
   }
 
   public void clearPage() {
@@ -72,7 +74,7 @@ public class WizardFrameWindow extends JDialog
   public void showPage(WizardPagePanel wizardPagePanel) {
     this.jPanel_wizardPagePanel.removeAll();
 
-    this.jPanel_wizardPagePanel.add(wizardPagePanel.getWizardPanel(), "Center");
+    this.jPanel_wizardPagePanel.add(wizardPagePanel.getWizardPanel(), BorderLayout.CENTER);
     wizardPagePanel.pageIsShowingUp();
     setSatusLine(wizardPagePanel.getWizardStatusLine());
 
@@ -118,15 +120,15 @@ public class WizardFrameWindow extends JDialog
   }
 
   private void humour_dialog() {
-    JOptionPane.showMessageDialog(this, "Ok to cancel!", "Wizard Cancel Operation", 1);
+    JOptionPane.showMessageDialog(this, "Ok to cancel!", "Wizard Cancel Operation", JOptionPane.INFORMATION_MESSAGE);
     try
     {
       Thread.sleep(800L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException ex)
     {
     }
-    JOptionPane.showMessageDialog(this, "Ok Ok ...", "Wizard Cancel Operation", 2);
+    JOptionPane.showMessageDialog(this, "Ok Ok ...", "Wizard Cancel Operation", JOptionPane.WARNING_MESSAGE);
   }
 
   private ImageTextArea getImageTextArea_stepsWizard()
@@ -148,7 +150,7 @@ public class WizardFrameWindow extends JDialog
       this.image = WizardFrameWindow.this.wizardImage.getImage();
       setOpaque(false);
       setName("wizard_steps");
-      setFont(new Font("Dialog", 0, 11));
+      setFont(new Font("Dialog", Font.PLAIN, 11));
       setForeground(Color.black);
       setSelectionEnd(80);
       setEditorKit(new HTMLEditorKit());
@@ -170,7 +172,7 @@ public class WizardFrameWindow extends JDialog
     this.jPanel_steps = new JPanel();
     this.jPanel_wizardPagePanel = new JPanel();
 
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     setTitle("Wizard Du Zoir Ezpoir");
     setBounds(computeMyBounds());
     setMinimumSize(getMySize());
@@ -189,7 +191,7 @@ public class WizardFrameWindow extends JDialog
     this.jPanel_navigation.setPreferredSize(new Dimension(700, 50));
 
     this.jLabel_status.setForeground(new Color(255, 0, 102));
-    this.jLabel_status.setHorizontalAlignment(0);
+    this.jLabel_status.setHorizontalAlignment(SwingConstants.CENTER);
     this.jLabel_status.setText("No Infos");
 
     this.jButton_back.setFont(new Font("Lucida Sans", 1, 12));
@@ -229,23 +231,23 @@ public class WizardFrameWindow extends JDialog
     jPanel_navigationLayout.setHorizontalGroup(jPanel_navigationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(jPanel_navigationLayout.createSequentialGroup()
       .addContainerGap()
-      .addComponent(this.jLabel_status, -2, 333, -2)
+      .addComponent(this.jLabel_status, GroupLayout.PREFERRED_SIZE, 333, GroupLayout.PREFERRED_SIZE)
       .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-      .addComponent(this.jButton_back, -1, -1, 32767)
+      .addComponent(this.jButton_back, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
       .addGap(18, 18, 18)
-      .addComponent(this.jButton_next, -1, -1, 32767)
-      .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 78, 32767)
-      .addComponent(this.jButton_cancel, -1, -1, 32767)
+      .addComponent(this.jButton_next, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+      .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 78, Short.MAX_VALUE)
+      .addComponent(this.jButton_cancel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
       .addContainerGap()));
 
     jPanel_navigationLayout.setVerticalGroup(jPanel_navigationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(jPanel_navigationLayout.createSequentialGroup()
       .addContainerGap()
       .addGroup(jPanel_navigationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-      .addComponent(this.jButton_cancel, -2, -1, -2)
+      .addComponent(this.jButton_cancel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
       .addComponent(this.jButton_back)
-      .addComponent(this.jLabel_status, -1, 22, 32767)
-      .addComponent(this.jButton_next, -2, -1, -2))
+      .addComponent(this.jLabel_status, GroupLayout.DEFAULT_SIZE, 22, Short.MAX_VALUE)
+      .addComponent(this.jButton_next, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
       .addContainerGap()));
 
     getContentPane().add(this.jPanel_navigation);
@@ -257,7 +259,7 @@ public class WizardFrameWindow extends JDialog
     this.jPanel_steps.setMinimumSize(new Dimension(250, 430));
     this.jPanel_steps.setPreferredSize(new Dimension(250, 430));
     this.jPanel_steps.setLayout(new BorderLayout());
-    this.jPanel_steps.add(getImageTextArea_stepsWizard(), "Center");
+    this.jPanel_steps.add(getImageTextArea_stepsWizard(), BorderLayout.CENTER);
 
     getContentPane().add(this.jPanel_steps);
     this.jPanel_steps.setBounds(0, 0, 250, 430);
@@ -269,10 +271,10 @@ public class WizardFrameWindow extends JDialog
     GroupLayout jPanel_wizardPagePanelLayout = new GroupLayout(this.jPanel_wizardPagePanel);
     this.jPanel_wizardPagePanel.setLayout(jPanel_wizardPagePanelLayout);
     jPanel_wizardPagePanelLayout.setHorizontalGroup(jPanel_wizardPagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-      .addGap(0, 450, 32767));
+      .addGap(0, 450, Short.MAX_VALUE));
 
     jPanel_wizardPagePanelLayout.setVerticalGroup(jPanel_wizardPagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-      .addGap(0, 430, 32767));
+      .addGap(0, 430, Short.MAX_VALUE));
 
     getContentPane().add(this.jPanel_wizardPagePanel);
     this.jPanel_wizardPagePanel.setBounds(250, 0, 450, 430);

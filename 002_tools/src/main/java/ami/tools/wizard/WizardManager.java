@@ -24,8 +24,8 @@ public abstract class WizardManager
 {
   private static final int FIRST_PAGE = 1;
   Vector v;
-  private final Hashtable<String, Object> repository = new Hashtable();
-  private final LinkedHashMap<Integer, WizardPagePanel> wizardPagePanel_list = new LinkedHashMap(); 
+  private final Hashtable<String, Object> repository = new Hashtable<String, Object>();
+  private final LinkedHashMap<Integer, WizardPagePanel> wizardPagePanel_list = new LinkedHashMap<Integer, WizardPagePanel>(); 
   private final Frame frameAncestor;
   private final ModelManager updater;
   private final String title;
@@ -34,9 +34,9 @@ public abstract class WizardManager
 
   private boolean finishStatus = false;
 
-  private int pageNumberCounter = 1;
+  private int pageNumberCounter = FIRST_PAGE;
 
-  private int lastPageNumber = 1;
+  private int lastPageNumber = FIRST_PAGE;
 
   protected WizardManager(Frame frame_ancestor, ModelManager perfomer, String title, ImageIcon wizard_image) {
     this.modelModifierSupport = new ModelModifierSupport(title);
@@ -58,7 +58,7 @@ public abstract class WizardManager
 
   boolean isFirstPage(int page_number)
   {
-    return page_number == 1;
+    return page_number == FIRST_PAGE;
   }
 
   boolean isLastPage(int page_number)
@@ -80,7 +80,7 @@ public abstract class WizardManager
   }
 
   private void addPage(WizardPagePanel page) {
-    this.wizardPagePanel_list.put(Integer.valueOf(page.getWizardPageNumber()), page);
+    this.wizardPagePanel_list.put(page.getWizardPageNumber(), page);
 
     page.setWizardRepository(this);
     page.setWizardStateListener(this);
@@ -88,13 +88,13 @@ public abstract class WizardManager
 
   public boolean start()
   {
-    showPage(1);
+    showPage(FIRST_PAGE);
     this.wizardFrameWindow.setVisible(true);
     return this.finishStatus;
   }
 
   private void showPage(int page_number) {
-    this.current_wizardPagePanel = ((WizardPagePanel)this.wizardPagePanel_list.get(Integer.valueOf(page_number)));
+    this.current_wizardPagePanel = this.wizardPagePanel_list.get(page_number);
     this.wizardFrameWindow.showPage(this.current_wizardPagePanel);
 
     stateChanged(this.current_wizardPagePanel);

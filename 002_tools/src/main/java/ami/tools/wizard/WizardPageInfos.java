@@ -1,12 +1,12 @@
 package ami.tools.wizard;
 
-public abstract interface WizardPageInfos
+public interface WizardPageInfos
 {
-  public abstract boolean isWizardPageCompleted();
+  public boolean isWizardPageCompleted();
 
-  public abstract boolean isWizardFirstPage();
+  public boolean isWizardFirstPage();
 
-  public abstract boolean isWizardLastPage();
+  public boolean isWizardLastPage();
 
-  public abstract String getWizardStatusLine();
+  public String getWizardStatusLine();
 }

@@ -201,7 +201,7 @@ public abstract class WizardPagePanel extends JPanel
   
   private void initComponents()
   {
-    setBackground(new Color(219, 238, 255));//#DBEEFF
+    setBackground(WIZARD_BACKGROUND_BLUE_COLOR);//#DBEEFF
     setMaximumSize(new Dimension(450, 430));
     setMinimumSize(new Dimension(450, 430));
     setPreferredSize(new Dimension(450, 430));
