@@ -46,8 +46,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.SwingWorker;
 import javax.swing.Timer;
+import javax.swing.WindowConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -545,15 +547,15 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         jMenuHelpAbout = new JMenuItem();
         jMenuHelpInternalShellCommand = new JMenuItem();
 
-        setDefaultCloseOperation(3);
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         jToolBar_Top.setFloatable(false);
         jToolBar_Top.setRollover(true);
         jButton_reload_model.setIcon(new ImageIcon(getClass().getResource("/werewolf/ressource/Reload_16.png")));
         jButton_reload_model.setToolTipText("Update and reload the Model");
         
         jButton_reload_model.setFocusable(false);
-        jButton_reload_model.setHorizontalTextPosition(0);
-        jButton_reload_model.setVerticalTextPosition(3);
+        jButton_reload_model.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton_reload_model.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton_reload_model.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -565,8 +567,8 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         jButton_ping.setIcon(new ImageIcon(getClass().getResource("/werewolf/ressource/network.png")));
         jButton_ping.setToolTipText("Ping The Server");
         jButton_ping.setFocusable(false);
-        jButton_ping.setHorizontalTextPosition(0);
-        jButton_ping.setVerticalTextPosition(3);
+        jButton_ping.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton_ping.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton_ping.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -579,8 +581,8 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         jToggleButton_auto_update.setToolTipText("Auto Update");
         jToggleButton_auto_update.setEnabled(false);
         jToggleButton_auto_update.setFocusable(false);
-        jToggleButton_auto_update.setHorizontalTextPosition(0);
-        jToggleButton_auto_update.setVerticalTextPosition(3);
+        jToggleButton_auto_update.setHorizontalTextPosition(SwingConstants.CENTER);
+        jToggleButton_auto_update.setVerticalTextPosition(SwingConstants.BOTTOM);
         jToggleButton_auto_update.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -597,7 +599,7 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         jSplitPane_Top.setContinuousLayout(true);
         jSplitPane_Top.setDoubleBuffered(true);
         jTabbedPane_Main.setForeground(new Color(30, 90, 170));
-        jTabbedPane_Main.setTabPlacement(3);
+        jTabbedPane_Main.setTabPlacement(JTabbedPane.BOTTOM);
         jTabbedPane_Main.setFont(new Font("Dialog", 0, 11));
 
         jPanel_Consoles.setBackground(new Color(184, 207, 230));
@@ -612,7 +614,7 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         });
 
         jTabbedPane_Infos.setForeground(new Color(30, 90, 170));
-        jTabbedPane_Infos.setTabPlacement(3);
+        jTabbedPane_Infos.setTabPlacement(JTabbedPane.BOTTOM);
         jTabbedPane_Infos.setFont(new Font("Dialog", 0, 11));
 
         jTabbedPane_RunParameters.setForeground(new Color(30, 90, 170));
@@ -633,17 +635,17 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel_ConsolesLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(jPanel_ConsolesLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(jTabbedPane_Consoles, GroupLayout.Alignment.LEADING, -1, 650, 32767)
-                    .addComponent(jTabbedPane_Infos, GroupLayout.Alignment.LEADING, -1, 650, 32767))
+                    .addComponent(jTabbedPane_Consoles, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 650, Short.MAX_VALUE)
+                    .addComponent(jTabbedPane_Infos, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 650, Short.MAX_VALUE))
                 .addContainerGap())
         );
         jPanel_ConsolesLayout.setVerticalGroup(
             jPanel_ConsolesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel_ConsolesLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jTabbedPane_Consoles, -2, 314, -2)
+                .addComponent(jTabbedPane_Consoles, GroupLayout.PREFERRED_SIZE, 314, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(jTabbedPane_Infos, -1, 300, 32767)
+                .addComponent(jTabbedPane_Infos, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
                 .addContainerGap())
         );
 
@@ -664,11 +666,11 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         jPanel_Wolf.setLayout(jPanel_WolfLayout);
         jPanel_WolfLayout.setHorizontalGroup(
             jPanel_WolfLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane_Wolf, -1, 674, 32767)
+            .addComponent(jTabbedPane_Wolf, GroupLayout.DEFAULT_SIZE, 674, Short.MAX_VALUE)
         );
         jPanel_WolfLayout.setVerticalGroup(
             jPanel_WolfLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane_Wolf, -1, 650, 32767)
+            .addComponent(jTabbedPane_Wolf, GroupLayout.DEFAULT_SIZE, 650, Short.MAX_VALUE)
         );
 
         jTabbedPane_Main.addTab("Wolf", jPanel_Wolf);
@@ -676,7 +678,7 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         jSplitPane_Top.setRightComponent(jTabbedPane_Main);
 
         jSplitPane_tree.setDividerLocation(450);
-        jSplitPane_tree.setOrientation(0);
+        jSplitPane_tree.setOrientation(JSplitPane.VERTICAL_SPLIT);
         jSplitPane_tree.setResizeWeight(1.0);
 
         jScrollPane_infos.setViewportView(narvalTreeInfos);
@@ -780,18 +782,18 @@ public class WereWolfFrame extends JFrame implements NarvalTreeNodeSelectionList
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jToolBar_Status, -1, 1050, 32767)
-            .addComponent(jToolBar_Top, -1, 1050, 32767)
-            .addComponent(jSplitPane_Top, -1, 1050, 32767)
+            .addComponent(jToolBar_Status, GroupLayout.DEFAULT_SIZE, 1050, Short.MAX_VALUE)
+            .addComponent(jToolBar_Top, GroupLayout.DEFAULT_SIZE, 1050, Short.MAX_VALUE)
+            .addComponent(jSplitPane_Top, GroupLayout.DEFAULT_SIZE, 1050, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
-                .addComponent(jToolBar_Top, -2, 29, -2)
+                .addComponent(jToolBar_Top, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jSplitPane_Top, -1, 678, 32767)
+                .addComponent(jSplitPane_Top, GroupLayout.DEFAULT_SIZE, 678, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jToolBar_Status, -2, 25, -2))
+                .addComponent(jToolBar_Status, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
         );       
         pack();
     }

@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 import werewolf.model.EmptyXmlRepositoryException;
@@ -169,7 +170,7 @@ public class Narvalization_SetConfigurationFile_PageWizard extends WizardPagePan
         jPanel_title.setBounds(15, 14, 420, 300);
         
         jPanel_configuration_filename.setBackground(getBackground());
-        jPanel_configuration_filename.setBorder(new SoftBevelBorder(0));
+        jPanel_configuration_filename.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
         jPanel_configuration_filename.setLayout(null);
         
         jLabel_subtitle.setForeground(Color.blue);

@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
@@ -234,7 +235,7 @@ public class SubSystemLaunch_SetNameAndHostname_PageWizard extends WizardPagePan
         jPanel_title.setBounds(15, 16, 420, 177);
 
         jPanel_load_driver_library.setBackground(getBackground());
-        jPanel_load_driver_library.setBorder(new SoftBevelBorder(0));
+        jPanel_load_driver_library.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
         jPanel_load_driver_library.setLayout(null);
 
         jLabel_subsystem_name.setForeground(Color.blue);
