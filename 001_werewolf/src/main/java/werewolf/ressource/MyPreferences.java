@@ -71,14 +71,14 @@ public class MyPreferences
       File preferences_file = new File (preferences_filename);
       if (preferences_file.canRead ())
       {
-         List to_list = isXtermFromFile (preferences_file);
-         if (to_list != null)
+         List xterm_list = isXtermFromFile (preferences_file);
+         if (xterm_list != null)
          {
-            Iterator iterator = to_list.iterator ();
+            Iterator iterator = xterm_list.iterator ();
             if (iterator.hasNext ())
             {
-               Object to_element = iterator.next ();
-               xterm = ((Element)to_element).getTextNormalize ();
+               Object xterm_element = iterator.next ();
+               xterm = ((Element)xterm_element).getTextNormalize ();
             }
          }
       }
@@ -93,23 +93,23 @@ public class MyPreferences
     */
    private static List isXtermFromFile (File file)
    {
-      List list_element_sc = null;
-      List list_element_servers = null;
+      List list_element_xterm = null;
+      List list_element_narval = null;
       SAXBuilder sxb_config = createSAXBuilder();
       try
       {
          Document doc_config = sxb_config.build (file);
          Element racine_config = doc_config.getRootElement ();
-         list_element_servers = racine_config.getChildren (XML_ELEMENT__NARVAL);
+         list_element_narval = racine_config.getChildren (XML_ELEMENT__NARVAL);
       }
       catch (IOException ex)
       {}
       catch (JDOMException ex)
       {}
-      if (list_element_servers != null)
-         for (Object element_return: list_element_servers)
-            list_element_sc = ((Element)element_return).getChildren (XML_ELEMENT__XTERM);
-      return list_element_sc;
+      if (list_element_narval != null)
+         for (Object element_return: list_element_narval)
+            list_element_xterm = ((Element)element_return).getChildren (XML_ELEMENT__XTERM);
+      return list_element_xterm;
    }
    ////////////////////////////////////////////////////////////////////////////
    /**
@@ -133,14 +133,14 @@ public class MyPreferences
       File preferences_file = new File (preferences_filename);
       if (preferences_file.canRead ())
       {
-         List to_list = getScanningFromFile (preferences_file);
-         if (to_list != null)
+         List scanning_list = getScanningFromFile (preferences_file);
+         if (scanning_list != null)
          {
-            Iterator iterator = to_list.iterator ();
+            Iterator iterator = scanning_list.iterator ();
             if (iterator.hasNext ())
             {
-               Object to_element = iterator.next ();
-               scanning = ((Element)to_element).getTextNormalize ();
+               Object scanning_element = iterator.next ();
+               scanning = ((Element)scanning_element).getTextNormalize ();
             }
          }
       }
@@ -156,23 +156,23 @@ public class MyPreferences
     */
    private static List getScanningFromFile (File file)
    {
-      List list_element_sc = null;
-      List list_element_servers = null;
+      List list_element_scanning = null;
+      List list_element_narval = null;
       SAXBuilder sxb_config = createSAXBuilder();
       try
       {
          Document doc_config = sxb_config.build (file);
          Element racine_config = doc_config.getRootElement ();
-         list_element_servers = racine_config.getChildren (XML_ELEMENT__NARVAL);
+         list_element_narval = racine_config.getChildren (XML_ELEMENT__NARVAL);
       }
       catch (IOException ex)
       {}
       catch (JDOMException ex)
       {}
-      if (list_element_servers != null)
-         for (Object element_return: list_element_servers)
-            list_element_sc = ((Element)element_return).getChildren (XML_ELEMENT__SCANNING);
-      return list_element_sc;
+      if (list_element_narval != null)
+         for (Object element_return: list_element_narval)
+            list_element_scanning = ((Element)element_return).getChildren (XML_ELEMENT__SCANNING);
+      return list_element_scanning;
    }
    ////////////////////////////////////////////////////////////////////////////
    /**

@@ -66,7 +66,7 @@ public class Narvalization_SelectSubSystem_PageWizard extends WizardPagePanel {
     private JLabel jLabel_warning;
     private JLabel jLabel_you_can;
     private JList jList_subsystem_names;
-    private JPanel jPanel_configuration_filename;
+    private JPanel jPanel_subsystem_name;
     private JPanel jPanel_title;
     private JScrollPane jScrollPane_subsystem_names;
     
@@ -202,7 +202,7 @@ public class Narvalization_SelectSubSystem_PageWizard extends WizardPagePanel {
         jLabel_warning = new JLabel();
         jScrollPane_subsystem_names = new JScrollPane();
         jList_subsystem_names = new JList<String>();
-        jPanel_configuration_filename = new JPanel();
+        jPanel_subsystem_name = new JPanel();
         jLabel_subtitle = new JLabel();
         jLabel_name_icon_status = new JLabel();
         jLabel_subsystem_name = new JLabel();
@@ -243,49 +243,49 @@ public class Narvalization_SelectSubSystem_PageWizard extends WizardPagePanel {
         add(jPanel_title);
         jPanel_title.setBounds(15, 14, 420, 249);
 
-        jPanel_configuration_filename.setBackground(getBackground());
-        jPanel_configuration_filename.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
-        jPanel_configuration_filename.setLayout(null);
+        jPanel_subsystem_name.setBackground(getBackground());
+        jPanel_subsystem_name.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
+        jPanel_subsystem_name.setLayout(null);
 
         jLabel_subtitle.setForeground(Color.blue);
         jLabel_subtitle.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel_subtitle.setText("Sub System :");
-        jPanel_configuration_filename.add(jLabel_subtitle);
+        jPanel_subsystem_name.add(jLabel_subtitle);
         jLabel_subtitle.setBounds(10, 20, 100, 25);
 
         jLabel_name_icon_status.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_name_icon_status.setIcon(new ImageIcon(getClass().getResource("/werewolf/ressource/Error_24x24.png"))); // NOI18N
-        jPanel_configuration_filename.add(jLabel_name_icon_status);
+        jPanel_subsystem_name.add(jLabel_name_icon_status);
         jLabel_name_icon_status.setBounds(110, 20, 30, 25);
 
         jLabel_subsystem_name.setFont(new Font("Dialog", 1, 16));
         jLabel_subsystem_name.setForeground(Color.magenta);
         jLabel_subsystem_name.setHorizontalAlignment(SwingConstants.LEFT);
-        jPanel_configuration_filename.add(jLabel_subsystem_name);
+        jPanel_subsystem_name.add(jLabel_subsystem_name);
         jLabel_subsystem_name.setBounds(153, 20, 260, 25);
 
         jLabel_you_can.setFont(new Font("Dialog", 2, 14));
         jLabel_you_can.setForeground(Color.blue);
         jLabel_you_can.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_you_can.setText("You Can");
-        jPanel_configuration_filename.add(jLabel_you_can);
+        jPanel_subsystem_name.add(jLabel_you_can);
         jLabel_you_can.setBounds(7, 60, 60, 40);
 
-        jCheckBox_you_can_launch.setBackground(jPanel_configuration_filename.getBackground());
+        jCheckBox_you_can_launch.setBackground(jPanel_subsystem_name.getBackground());
         jCheckBox_you_can_launch.setToolTipText("Select it for laucn a new sub-system");
         jCheckBox_you_can_launch.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jCheckBox_you_can_launchActionPerformed(evt);
             }
         });
-        jPanel_configuration_filename.add(jCheckBox_you_can_launch);
+        jPanel_subsystem_name.add(jCheckBox_you_can_launch);
         jCheckBox_you_can_launch.setBounds(70, 61, 21, 40);
 
         jLabel_launch_new_subsystem.setFont(new Font("Dialog", 2, 14));
         jLabel_launch_new_subsystem.setForeground(Color.blue);
         jLabel_launch_new_subsystem.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_launch_new_subsystem.setText("Launch a New Sub-System ");
-        jPanel_configuration_filename.add(jLabel_launch_new_subsystem);
+        jPanel_subsystem_name.add(jLabel_launch_new_subsystem);
         jLabel_launch_new_subsystem.setBounds(94, 60, 190, 40);
 
         jButton_launch_new_subsystem.setFont(new Font("Dialog", 1, 10));
@@ -298,13 +298,13 @@ public class Narvalization_SelectSubSystem_PageWizard extends WizardPagePanel {
                 jButton_launch_new_subsystemActionPerformed(evt);
             }
         });
-        jPanel_configuration_filename.add(jButton_launch_new_subsystem);
+        jPanel_subsystem_name.add(jButton_launch_new_subsystem);
         jButton_launch_new_subsystem.setBounds(288, 60, 80, 38);
-        jPanel_configuration_filename.add(jLabel_launch_icon_status);
+        jPanel_subsystem_name.add(jLabel_launch_icon_status);
         jLabel_launch_icon_status.setBounds(377, 59, 34, 38);
 
-        add(jPanel_configuration_filename);
-        jPanel_configuration_filename.setBounds(15, 270, 420, 121);
+        add(jPanel_subsystem_name);
+        jPanel_subsystem_name.setBounds(15, 270, 420, 121);
     }
 
     private void jList_subsystem_namesMouseClicked(MouseEvent evt) {

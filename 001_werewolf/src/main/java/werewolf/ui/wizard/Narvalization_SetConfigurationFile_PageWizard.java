@@ -53,7 +53,7 @@ public class Narvalization_SetConfigurationFile_PageWizard extends WizardPagePan
 
     public void pageIsShowingUp()
     {
-        this.updateJList_subsystem_names();
+        this.updateJList_configuration_filenames();
     }
 
     private String getHtmTitle()
@@ -101,7 +101,7 @@ public class Narvalization_SetConfigurationFile_PageWizard extends WizardPagePan
         return null;
     }
     
-    private void updateJList_subsystem_names()
+    private void updateJList_configuration_filenames()
     {
         Vector<String> v_files = this.getConfigurationFiles();
         if (v_files!= null) {

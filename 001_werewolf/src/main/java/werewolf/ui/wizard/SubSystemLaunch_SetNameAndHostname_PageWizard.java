@@ -182,7 +182,7 @@ public class SubSystemLaunch_SetNameAndHostname_PageWizard extends WizardPagePan
         jScrollPane_subsystem_names = new JScrollPane();
         jList_subsystem_names = new JList();
         jCheckBox_noxterm = new JCheckBox();
-        jPanel_load_driver_library = new JPanel();
+        jPanel_name_and_hostname = new JPanel();
         jLabel_subsystem_name = new JLabel();
         jLabel_icon_status_subsystem_name = new JLabel();
         jLabel_hostname = new JLabel();
@@ -234,28 +234,28 @@ public class SubSystemLaunch_SetNameAndHostname_PageWizard extends WizardPagePan
         add(jPanel_title);
         jPanel_title.setBounds(15, 16, 420, 177);
 
-        jPanel_load_driver_library.setBackground(getBackground());
-        jPanel_load_driver_library.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
-        jPanel_load_driver_library.setLayout(null);
+        jPanel_name_and_hostname.setBackground(getBackground());
+        jPanel_name_and_hostname.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
+        jPanel_name_and_hostname.setLayout(null);
 
         jLabel_subsystem_name.setForeground(Color.blue);
         jLabel_subsystem_name.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel_subsystem_name.setText("Sub System Name :");
-        jPanel_load_driver_library.add(jLabel_subsystem_name);
+        jPanel_name_and_hostname.add(jLabel_subsystem_name);
         jLabel_subsystem_name.setBounds(20, 20, 140, 25);
 
         jLabel_icon_status_subsystem_name.setHorizontalAlignment(SwingConstants.LEFT);
-        jPanel_load_driver_library.add(jLabel_icon_status_subsystem_name);
+        jPanel_name_and_hostname.add(jLabel_icon_status_subsystem_name);
         jLabel_icon_status_subsystem_name.setBounds(160, 20, 25, 25);
 
         jLabel_hostname.setForeground(Color.blue);
         jLabel_hostname.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel_hostname.setText("Hostname :");
-        jPanel_load_driver_library.add(jLabel_hostname);
+        jPanel_name_and_hostname.add(jLabel_hostname);
         jLabel_hostname.setBounds(20, 115, 140, 25);
 
         jLabel_icon_status_hostname.setHorizontalAlignment(SwingConstants.LEFT);
-        jPanel_load_driver_library.add(jLabel_icon_status_hostname);
+        jPanel_name_and_hostname.add(jLabel_icon_status_hostname);
         jLabel_icon_status_hostname.setBounds(160, 115, 25, 25);
 
         jTextField_subsystem_name.setFont(new Font("Dialog", 1, 16));
@@ -266,7 +266,7 @@ public class SubSystemLaunch_SetNameAndHostname_PageWizard extends WizardPagePan
                 jTextField_subsystem_nameCaretUpdate(evt);
             }
         });
-        jPanel_load_driver_library.add(jTextField_subsystem_name);
+        jPanel_name_and_hostname.add(jTextField_subsystem_name);
         jTextField_subsystem_name.setBounds(20, 60, 290, 40);
 
         jButton_reset_subsystem_name.setFont(new Font("Dialog", 1, 10));
@@ -277,7 +277,7 @@ public class SubSystemLaunch_SetNameAndHostname_PageWizard extends WizardPagePan
                 jButton_reset_subsystem_nameActionPerformed(evt);
             }
         });
-        jPanel_load_driver_library.add(jButton_reset_subsystem_name);
+        jPanel_name_and_hostname.add(jButton_reset_subsystem_name);
         jButton_reset_subsystem_name.setBounds(326, 60, 75, 38);
 
         jTextField_hostname.setFont(new Font("Dialog", 1, 16));
@@ -288,7 +288,7 @@ public class SubSystemLaunch_SetNameAndHostname_PageWizard extends WizardPagePan
                 jTextField_hostnameCaretUpdate(evt);
             }
         });
-        jPanel_load_driver_library.add(jTextField_hostname);
+        jPanel_name_and_hostname.add(jTextField_hostname);
         jTextField_hostname.setBounds(20, 155, 290, 40);
 
         jButton_reset_hostname.setFont(new Font("Dialog", 1, 10));
@@ -299,11 +299,11 @@ public class SubSystemLaunch_SetNameAndHostname_PageWizard extends WizardPagePan
                 jButton_reset_hostnameActionPerformed(evt);
             }
         });
-        jPanel_load_driver_library.add(jButton_reset_hostname);
+        jPanel_name_and_hostname.add(jButton_reset_hostname);
         jButton_reset_hostname.setBounds(330, 155, 75, 38);
 
-        add(jPanel_load_driver_library);
-        jPanel_load_driver_library.setBounds(15, 196, 420, 219);
+        add(jPanel_name_and_hostname);
+        jPanel_name_and_hostname.setBounds(15, 196, 420, 219);
 
     }// </editor-fold>//GEN-END:initComponents
 
@@ -339,8 +339,8 @@ this.jTextField_subsystem_name.setText(new_name);
         try {
             this.jLabel_icon_status_hostname.setIcon(new ImageIcon(Resource.class.getResource("Ok_24x24.png")));
             this.jTextField_hostname.setForeground(Color.blue);
-            String file_name = this.formatHostname(this.jTextField_hostname.getText());
-            this.addAcquiredData(HOSTNAME__DATA_KEY,  file_name);
+            String hostname = this.formatHostname(this.jTextField_hostname.getText());
+            this.addAcquiredData(HOSTNAME__DATA_KEY,  hostname);
             this.addAcquiredData(LOCAL__DATA_KEY,  this.getLocal());
             this.setWizardStatusLine(STATUS_OK);
         } catch (InvalidNameException e1) {
@@ -374,7 +374,7 @@ this.addAcquiredData(LOCAL__DATA_KEY,  this.getLocal());
     private JLabel jLabel_title;
     private JLabel jLabel_warning;
     private JList jList_subsystem_names;
-    private JPanel jPanel_load_driver_library;
+    private JPanel jPanel_name_and_hostname;
     private JPanel jPanel_title;
     private JScrollPane jScrollPane_subsystem_names;
     private JTextField jTextField_hostname;
