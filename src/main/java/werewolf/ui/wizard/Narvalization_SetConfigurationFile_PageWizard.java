@@ -81,7 +81,7 @@ public class Narvalization_SetConfigurationFile_PageWizard extends WizardPagePan
     private Vector<String> getConfigurationFiles()
     {
         try {
-            String sub_system_name =  (String)super.wizardManager.getRepositoryData("sub_system_name");
+            String sub_system_name =  (String)super.wizardManager.getRepositoryData(Narvalization_SelectSubSystem_PageWizard.SUB_SYSTEM_NAME__DATA_KEY);
             if (NarvalXmlModelRepository.isSubSystemExist(sub_system_name)==false)
                     return null;
             Hashtable<String,Vector<String>> args_sub_system_ht = NarvalXmlModelRepository.getSubSystemArgumentsValuesList(sub_system_name);
