@@ -52,7 +52,7 @@ public class WebService
 
 			service_locator.setnarval_aws_PortEndpointAddress(url);
 			
-			narval_aws_BindingStub= (Narval_aws_BindingStub)service_locator.getnarval_aws_Port();
+			narval_aws_BindingStub= service_locator.getnarval_aws_Port();
 			
 			WebService.url= url;
 		}

@@ -302,9 +302,7 @@ extends JDialog
         
         //Fill the Directories and Files Vectors
         //
-        for (Element element_list_value:list_elements) {
-          
-          Element element=element_list_value;
+        for (Element element:list_elements) {
           
           String name=element.getTextNormalize();
           
@@ -398,7 +396,7 @@ extends JDialog
           
           if (exception!=null) throw exception;
 
-          welsadex.XmlResult xml_result=(welsadex.XmlResult)get();
+          welsadex.XmlResult xml_result=get();
           
 
           if (xml_result.isError()) {

@@ -939,7 +939,7 @@ public class SubSystemConsole extends javax.swing.JPanel
                 if (exception != null) {
                     throw exception ;
                 }
-                XmlResult xml_result = (XmlResult) get() ;
+                XmlResult xml_result = get() ;
                 if (xml_result.isError()) {
                     String err_msg = xml_result.getErrorMessage() ;
                     throw new WelsaDexException("SubSystemConsole.ExecuteAction\nThe Narval WelsaDex command : \n" + commandXml.beautifyXmlCommand()
@@ -1130,7 +1130,7 @@ public class SubSystemConsole extends javax.swing.JPanel
                 if (exception != null) {
                     throw exception ;
                 }
-                XmlResult xml_result = (XmlResult) get() ;
+                XmlResult xml_result = get() ;
                 if (xml_result.isError()) {
                     xml_result.getErrorMessage() ;
                     
@@ -1140,7 +1140,7 @@ public class SubSystemConsole extends javax.swing.JPanel
                     
                 }
                 else {
-                    String new_state_name = (String) xml_result.getValues("state").elementAt(0) ;
+                    String new_state_name = xml_result.getValues("state").elementAt(0) ;
                     if ( !new_state_name.equalsIgnoreCase(currentStateName) ) {
                         // update Model (Model must be changed after SubSytemConsole detect a state change)
                         NarvalModelChangeEvent narvalModelChangeEvent = new NarvalModelChangeEvent(subSystemName);
