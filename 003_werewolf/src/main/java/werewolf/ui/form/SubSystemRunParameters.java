@@ -493,23 +493,23 @@ public class SubSystemRunParameters extends JPanel
                 jPanel_run_parametersLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(jPanel_run_parametersLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(this.jScrollPane_run_parameters, -1, 564, Short.MAX_VALUE)
+                .addComponent(this.jScrollPane_run_parameters, GroupLayout.DEFAULT_SIZE, 564, Short.MAX_VALUE)
                 .addContainerGap()));
         jPanel_run_parametersLayout.setVerticalGroup(
                 jPanel_run_parametersLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, jPanel_run_parametersLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(this.jScrollPane_run_parameters, -1, 265, Short.MAX_VALUE)
+                .addComponent(this.jScrollPane_run_parameters, GroupLayout.DEFAULT_SIZE, 265, Short.MAX_VALUE)
                 .addContainerGap()));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(this.jPanel_run_parameters, -1, -1, Short.MAX_VALUE));
+                .addComponent(this.jPanel_run_parameters, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(this.jPanel_run_parameters, -1, -1, Short.MAX_VALUE));
+                .addComponent(this.jPanel_run_parameters, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
     }
 
     private JPanel jPanel_run_parameters;

@@ -35,13 +35,13 @@ public class Narvalization_Wizard extends WizardManager  {
 	// == Constructeur == 
 	/** Creation */
 	public Narvalization_Wizard(Frame frame_owner, ModelManager manager) {
-		super(frame_owner, manager, TITLE, WizardImages.myImage1);
+		super(frame_owner, manager, TITLE, WizardImages.narvalizationWizardImage);
 	}
 
 	public void performsWizard() {
 		// On recupere les donnees saisies
 		subSystemName = (String) getRepositoryData( Narvalization_Wizard.SUB_SYSTEM_NAME__DATA_KEY);
-		configurationFileName = (String) getRepositoryData( "configutration_filename");
+		configurationFileName = (String) getRepositoryData( Narvalization_SetConfigurationFile_PageWizard.CONFIGURATION_FILENAME__DATA_KEY);
 		
 		// On construit la commande XML
 	    XmlCommand commandXml = new XmlCommand( "set", "configuration_file",  configurationFileName, subSystemName); 

@@ -30,7 +30,7 @@ public class SubSystemLaunch_SubWizard extends WizardManager  {
 	// == Constructeur == 
 	/** Creation */
 	public SubSystemLaunch_SubWizard(Frame frame_owner, ModelManager manager) {
-		super(frame_owner, manager, TITLE, WizardImages.myImage2);
+		super(frame_owner, manager, TITLE, WizardImages.subSystemLaunchWizardImage);
 	}
 
 	

@@ -9,9 +9,9 @@ import werewolf.ressource.Resource;
  *
  */
 public class WizardImages {
-	/** Image numero 1 */
-	public static final ImageIcon myImage1 = new ImageIcon( Resource.class.getResource("wizard4.png"));
-	/** Image numero 2 */
-	public static final ImageIcon myImage2 = new ImageIcon( Resource.class.getResource("wizard5.png"));
+	/** Image du wizard de NarvaliZation */
+	public static final ImageIcon narvalizationWizardImage = new ImageIcon( Resource.class.getResource("wizard4.png"));
+	/** Image du sous-wizard de lancement d'un sous-systeme */
+	public static final ImageIcon subSystemLaunchWizardImage = new ImageIcon( Resource.class.getResource("wizard5.png"));
 	
 }
