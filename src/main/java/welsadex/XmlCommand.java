@@ -46,12 +46,12 @@ public class XmlCommand
 		StringBuilder xml_shell= new StringBuilder();
 		
 		xml_shell.append("<Command>");
-		xml_shell.append("<Name>"+new XMLOutputter().escapeElementEntities(String.valueOf(args[IDX__CMD_NAME]))+"</Name>");
+		xml_shell.append(nameElement(args[IDX__CMD_NAME]));
 		args_shell.append(args[IDX__CMD_NAME]);
 
 		for(int idx=IDX__FIRST_ARG; idx < args.length; idx++ )	
 		{
-			xml_shell.append("<Argument><![CDATA["+String.valueOf(args[idx]).replace("]]>", "]]]]><![CDATA[>")+"]]></Argument>");
+			xml_shell.append(argumentElement(args[idx]));
 			args_shell.append(" "+args[idx]);	
 		}
 		xml_shell.append("</Command>");
@@ -75,11 +75,11 @@ public class XmlCommand
 		xml_shell_cmd.append("<Command>");
 		if ( ! vector_cmd.isEmpty() )
 		{
-			xml_shell_cmd.append("<Name>"+new XMLOutputter().escapeElementEntities(vector_cmd.elementAt(IDX__CMD_NAME))+"</Name>");
+			xml_shell_cmd.append(nameElement(vector_cmd.elementAt(IDX__CMD_NAME)));
 			
 			for (int idx=1; idx < vector_cmd.toArray().length; idx++)
 			{		
-				xml_shell_cmd.append("<Argument><![CDATA["+vector_cmd.elementAt(idx).replace("]]>", "]]]]><![CDATA[>")+"]]></Argument>");
+				xml_shell_cmd.append(argumentElement(vector_cmd.elementAt(idx)));
 			}
 		}
 		xml_shell_cmd.append("</Command>");
@@ -87,6 +87,17 @@ public class XmlCommand
 		xml_shell_command= xml_shell_cmd.toString();
 		
 		return args_shell;
+	}
+	
+	private static String nameElement(String name)
+	{
+		return "<Name>"+new XMLOutputter().escapeElementEntities(String.valueOf(name))+"</Name>";
+	}
+	
+	// "]]>" would end the CDATA section: it is split across two sections
+	private static String argumentElement(String argument)
+	{
+		return "<Argument><![CDATA["+String.valueOf(argument).replace("]]>", "]]]]><![CDATA[>")+"]]></Argument>";
 	}
 	
 	public String getXml()
